@@ -99,8 +99,9 @@ public class SpotLightFullView extends AppCompatActivity {
                 } else {
 
                     AsyncHttpClient client = new AsyncHttpClient();
-                    // The remove request is keyed by the stored appId and the language code.
-                    client.get(Urls.deleteFavSpotLight + PrefManager.getString(SpotLightFullView.this, "appId") + "&locale=" + PrefManager.getLanguagePreference(SpotLightFullView.this, "language"), new AsyncHttpResponseHandler() {
+                    // The remove request is keyed by the stored appId, the language code and the
+                    // spot id from the intent.
+                    client.get(Urls.deleteFavSpotLight + PrefManager.getString(SpotLightFullView.this, "appId") + "&locale=" + PrefManager.getLanguagePreference(SpotLightFullView.this, "language") + "&spot_light_main_id=" + getIntent().getStringExtra("spot_light_id"), new AsyncHttpResponseHandler() {
                         @Override
                         public void onStart() {
 

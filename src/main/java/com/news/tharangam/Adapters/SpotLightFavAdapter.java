@@ -66,6 +66,7 @@ public class SpotLightFavAdapter extends RecyclerView.Adapter<SpotLightFavAdapte
                 intent.putExtra("title",restaurantHelpers.get(position).getSpotLightNewsTitle());
                 intent.putExtra("fullNews",restaurantHelpers.get(position).getSpotLightLongDec());
                 intent.putExtra("image",restaurantHelpers.get(position).getSpotLightImage());
+                intent.putExtra("spot_light_id",restaurantHelpers.get(position).getSpotLightId());
                 context.startActivity(intent);
             }
         });

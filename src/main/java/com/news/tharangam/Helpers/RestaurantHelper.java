@@ -1,6 +1,11 @@
 package com.news.tharangam.Helpers;
 
 import java.io.Serializable;
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Serializable, and every field is a String, so default serialization covers the whole object.
@@ -89,5 +94,30 @@ public class    RestaurantHelper implements Serializable {
 
     public void setwishlist(String wishlist) {
         this.wishlist = wishlist;
+    }
+
+    /**
+     * Builds one row per post. A post missing any of its seven keys is skipped, and the rest
+     * still load.
+     */
+    public static ArrayList<RestaurantHelper> fromPosts(JSONArray posts) {
+        ArrayList<RestaurantHelper> rows = new ArrayList<>();
+        for (int i = 0; i < posts.length(); i++) {
+            try {
+                JSONObject post = posts.getJSONObject(i);
+                RestaurantHelper row = new RestaurantHelper();
+                row.setid(post.getString("id"));
+                row.setPost_tiltle(post.getString("post_title"));
+                row.setPost_date(post.getString("post_date"));
+                row.setPost_description(post.getString("post_description"));
+                row.setPost_image(post.getString("post_image"));
+                row.setUniqKey(post.getString("uniq_key"));
+                row.setwishlist(post.getString("wishlist"));
+                rows.add(row);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+        return rows;
     }
 }

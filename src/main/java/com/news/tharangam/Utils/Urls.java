@@ -6,7 +6,7 @@ public class Urls {
 	 * Static fields initialize in textual order, so this must stay above every field that uses it;
 	 * if moved below them, those URLs would begin with "null".
 	 */
-	private static String mainUrl="https://news-backend.example/json/";
+	private static String mainUrl=System.getProperty("tharangam.backend", "https://news-backend.example/json/");
 	
 	/**
 	 * URLs ending in "=" expect the caller to append that parameter's value, e.g. homePageData +

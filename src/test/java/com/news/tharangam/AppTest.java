@@ -1,0 +1,75 @@
+package com.news.tharangam;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.news.tharangam.Utils.PrefManager;
+
+import java.util.UUID;
+import java.util.concurrent.Callable;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubs.backend.NewsBackend;
+
+/**
+ * Base of the app's tests: starts the backend stand-in on loopback once per JVM, points the
+ * backend setting at it, and gives every test a device id of its own and the Telugu locale.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected static final String BACKEND = startBackend();
+
+    protected String appId;
+
+    private static String startBackend() {
+        if (System.getProperty("tharangam.backend") == null) {
+            try {
+                System.setProperty("tharangam.backend", NewsBackend.start().mainUrl());
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return System.getProperty("tharangam.backend");
+    }
+
+    @Before
+    public void newDevice() {
+        appId = UUID.randomUUID().toString();
+        PrefManager.setString(RuntimeEnvironment.getApplication(), "appId", appId);
+        PrefManager.setLanguagePreference(RuntimeEnvironment.getApplication(), "language", "TE");
+    }
+
+    /** Idles the main looper, where AsyncHttpClient answers, until the condition holds (5 s at most). */
+    protected static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (long end = System.currentTimeMillis() + 5000; ; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            assertTrue("timed out waiting", System.currentTimeMillis() < end);
+        }
+    }
+
+    /** The next activity that the given one started. */
+    protected static Intent next(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Lays the list out and clicks the given view of row i. */
+    protected static void clickRow(RecyclerView list, int i, int viewId) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        View row = list.findViewHolderForAdapterPosition(i).itemView;
+        (viewId == 0 ? row : row.findViewById(viewId)).performClick();
+    }
+}
