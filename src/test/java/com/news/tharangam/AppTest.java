@@ -11,9 +11,13 @@ import android.view.View;
 
 import com.news.tharangam.Utils.PrefManager;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.util.Scanner;
 import java.util.UUID;
 import java.util.concurrent.Callable;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -60,16 +64,26 @@ public abstract class AppTest {
         }
     }
 
+    /** Asks the backend stand-in directly, as a second client would. */
+    protected static JSONObject get(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
+        }
+    }
+
     /** The next activity that the given one started. */
     protected static Intent next(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    /** Lays the list out and clicks the given view of row i. */
-    protected static void clickRow(RecyclerView list, int i, int viewId) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
-        View row = list.findViewHolderForAdapterPosition(i).itemView;
-        (viewId == 0 ? row : row.findViewById(viewId)).performClick();
+    /** The view of row i, laying the list out tall enough where the screen has not shown it. */
+    protected static View row(RecyclerView list, int i) {
+        if (list.findViewHolderForAdapterPosition(i) != null) {
+            return list.findViewHolderForAdapterPosition(i).itemView;
+        }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        return list.findViewHolderForAdapterPosition(i).itemView;
     }
 }
