@@ -23,7 +23,7 @@ public class VideosFullViewActivity extends AppCompatActivity {
         mediaController.setAnchorView(videoView);
         videoView.setMediaController(mediaController);
         String path = getIntent().getStringExtra("videoLinkId");
-        if (path == null || !path.startsWith("http")) {
+        if (!path.startsWith("http")) {
             path = "http://newsportal.example/adminPanel/" + path;
         }
         videoView.setVideoURI(Uri.parse(path));
