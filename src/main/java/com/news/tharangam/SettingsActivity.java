@@ -256,11 +256,14 @@ public class SettingsActivity extends AppCompatActivity {
                             Snackbar.make(compoundButton, "PushNotifications Turned Off", Snackbar.LENGTH_LONG).setAction("ACTION", null).show();
                         }
                     } else {
+                        // The gate is closed while the switch is put back, so that sends no request.
+                        checkPushStatus = false;
                         if (isChecked) {
                             switchButton.setChecked(false);
                         } else {
                             switchButton.setChecked(true);
                         }
+                        checkPushStatus = true;
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

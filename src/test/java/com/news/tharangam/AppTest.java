@@ -64,6 +64,12 @@ public abstract class AppTest {
         }
     }
 
+    /** Idles the main looper for half a second, long enough for a loopback answer that should not come. */
+    protected static void settle() throws Exception {
+        long end = System.currentTimeMillis() + 500;
+        waitFor(() -> System.currentTimeMillis() > end);
+    }
+
     /** Asks the backend stand-in directly, as a second client would. */
     protected static JSONObject get(String url) throws Exception {
         try (InputStream in = new URL(url).openStream()) {
