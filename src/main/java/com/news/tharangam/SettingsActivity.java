@@ -310,7 +310,8 @@ public class SettingsActivity extends AppCompatActivity {
                 " <p style=\"color:#9900CC;\" align=\"justify\"><font size=" + "\"4\"" + ">" + getString(R.string.policy_heading12) + "</font></p>" +
                 " <p style=\"color:#9900CC;\" align=\"justify\"><font size=" + "\"4\"" + ">" + getString(R.string.policy_heading13) + "</font></p>" +
                 " </body></html>";
-        webView.loadData(text, "text/html", "utf-8");
+        // Given as a document, since loadData would read the text as a URL that ends at the first '#'.
+        webView.loadDataWithBaseURL(null, text, "text/html", "utf-8", null);
         dialog1.show();
     }
 }

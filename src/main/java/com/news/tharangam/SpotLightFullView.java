@@ -54,7 +54,8 @@ public class SpotLightFullView extends AppCompatActivity {
         fullNews.setText(getIntent().getStringExtra("fullNews"));
 
         // The tag holds the favourite state for this screen. It starts as "Not Liked" on every
-        // open, whatever the server holds. Only a "success" reply changes it and swaps the icon.
+        // open, whatever the server holds. Only a "success" or "Already Added" reply changes it
+        // and swaps the icon.
         newsFav.setTag("Not Liked");
         newsFav.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -82,6 +83,8 @@ public class SpotLightFullView extends AppCompatActivity {
                                     newsFav.setBackgroundResource(R.mipmap.ic_fav_fill);
                                     Toast.makeText(getApplicationContext(), "News Added to Favourities", Toast.LENGTH_SHORT).show();
                                 } else if (new JSONObject(s).getString("status").equals("Already Added")) {
+                                    newsFav.setTag("Liked");
+                                    newsFav.setBackgroundResource(R.mipmap.ic_fav_fill);
                                     Toast.makeText(getApplicationContext(), "News Already Added to Favourities", Toast.LENGTH_SHORT).show();
                                 } else {
                                     Toast.makeText(getApplicationContext(), "Please Try Again", Toast.LENGTH_SHORT).show();

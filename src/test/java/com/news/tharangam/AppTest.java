@@ -64,10 +64,33 @@ public abstract class AppTest {
         }
     }
 
+    /** Takes the main looper's tasks one at a time until the condition holds (5 s at most). */
+    protected static void stepUntil(Callable<Boolean> condition) throws Exception {
+        for (long end = System.currentTimeMillis() + 5000; !condition.call(); ) {
+            if (shadowOf(Looper.getMainLooper()).isIdle()) {
+                Thread.sleep(5);
+            } else {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
+            assertTrue("timed out waiting", System.currentTimeMillis() < end);
+        }
+    }
+
     /** Idles the main looper for half a second, long enough for a loopback answer that should not come. */
     protected static void settle() throws Exception {
         long end = System.currentTimeMillis() + 500;
         waitFor(() -> System.currentTimeMillis() > end);
+    }
+
+    /**
+     * Waits, answering nothing on the main looper, until the backend's list at url no longer holds
+     * the row, then gives its reply the time to reach the looper's queue.
+     */
+    protected static void dropped(String url, JSONObject row) throws Exception {
+        for (long end = System.currentTimeMillis() + 5000; get(url).toString().contains(row.toString()); Thread.sleep(20)) {
+            assertTrue("timed out waiting", System.currentTimeMillis() < end);
+        }
+        Thread.sleep(100);
     }
 
     /** Asks the backend stand-in directly, as a second client would. */

@@ -66,6 +66,7 @@ public class FavouritesTest extends AppTest {
     public void newsFavouritesAreListedForThisDeviceAndLanguageAndASwipeRemovesOne() throws Exception {
         add(appId, "TE", 0, 2);
         add(appId, "TE", 1, 0);
+        add(appId, "TE", 0, 1);
         add(appId, "EN", 0, 0);
         add("another-device", "TE", 0, 0);
         String favourites = Urls.viewfavourites + appId + "&locale=TE";
@@ -74,14 +75,17 @@ public class FavouritesTest extends AppTest {
         ActivityFavorites activity = Robolectric.buildActivity(ActivityFavorites.class).setup().get();
         Fragment tab = tab(activity, 0);
         final RecyclerView list = list(tab);
-        assertEquals(2, list.getAdapter().getItemCount());
-        for (int i = 0; i < 2; i++) {
+        assertEquals(3, list.getAdapter().getItemCount());
+        for (int i = 0; i < 3; i++) {
             assertEquals(listed.getJSONObject(i).getString("post_title"), title(list, i));
         }
+        // The second swipe comes before the first reply is taken.
         swipe(tab, list, 0);
+        dropped(favourites, listed.getJSONObject(0));
+        swipe(tab, list, 1);
         waitFor(() -> list.getAdapter().getItemCount() == 1);
-        assertEquals(listed.getJSONObject(1).getString("post_title"), title(list, 0));
-        assertEquals(listed.getJSONObject(1).toString(), get(favourites).getJSONArray("FavouritesList").join(""));
+        assertEquals(listed.getJSONObject(2).getString("post_title"), title(list, 0));
+        assertEquals(listed.getJSONObject(2).toString(), get(favourites).getJSONArray("FavouritesList").join(""));
     }
 
     @Test
@@ -103,9 +107,9 @@ public class FavouritesTest extends AppTest {
     }
 
     @Test
-    public void spotlightFavouritesAreListedATapOpensTheItemAndASwipeRemovesOne() throws Exception {
+    public void spotlightFavouritesAreListedSwipesRemoveTheirOwnAndATapOpensTheItem() throws Exception {
         JSONArray spots = get(Urls.spotLightUrl + "TE").getJSONArray("BreakingNews");
-        for (int i = 0; i < 2; i++) {
+        for (int i = 0; i < 3; i++) {
             get(Urls.addFavSpotLight + spots.getJSONObject(i).getString("spot_light_main_id") + "&deviceId=" + appId + "&locale=TE");
         }
         String favourites = Urls.viewSpotLightFav + appId + "&locale=TE";
@@ -113,22 +117,24 @@ public class FavouritesTest extends AppTest {
         ActivityFavorites activity = Robolectric.buildActivity(ActivityFavorites.class).setup().get();
         Fragment tab = tab(activity, 1);
         final RecyclerView list = list(tab);
-        assertEquals(2, list.getAdapter().getItemCount());
-        for (int i = 0; i < 2; i++) {
+        assertEquals(3, list.getAdapter().getItemCount());
+        for (int i = 0; i < 3; i++) {
             assertEquals(listed.getJSONObject(i).getString("spot_light_news_title"), title(list, i));
         }
-
-        JSONObject tapped = listed.getJSONObject(1);
-        row(list, 1).findViewById(R.id.cardView).performClick();
+        // The second swipe comes before the first reply is taken.
+        swipe(tab, list, 0);
+        dropped(favourites, listed.getJSONObject(0));
+        swipe(tab, list, 1);
+        // The last card is tapped as soon as the replies are taken, before the list is laid out again.
+        stepUntil(() -> list.getAdapter().getItemCount() == 1);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cardView).performClick();
+        JSONObject tapped = listed.getJSONObject(2);
+        assertEquals(tapped.toString(), get(favourites).getJSONArray("SpotLightFavouritesList").join(""));
         Intent intent = next(activity);
         assertEquals(SpotLightFullView.class.getName(), intent.getComponent().getClassName());
         assertEquals(tapped.getString("spot_light_main_id"), intent.getStringExtra("spot_light_id"));
         View full = Robolectric.buildActivity(SpotLightFullView.class, intent).setup().get().getWindow().getDecorView();
         assertEquals(tapped.getString("spot_light_news_title"), ((TextView) full.findViewById(R.id.title)).getText().toString());
         assertEquals(tapped.getString("spot_light_news_long_desc"), ((TextView) full.findViewById(R.id.fullNews)).getText().toString());
-
-        swipe(tab, list, 0);
-        waitFor(() -> list.getAdapter().getItemCount() == 1);
-        assertEquals(listed.getJSONObject(1).toString(), get(favourites).getJSONArray("SpotLightFavouritesList").join(""));
     }
 }

@@ -77,6 +77,28 @@ public class RecentsTest extends AppTest {
     }
 
     @Test
+    public void twoQuickSwipesRemoveTheirOwnRowsAndARowBelowOpensItsOwnArticle() throws Exception {
+        JSONObject[] viewed = {post("TE", 0, 0), post("TE", 0, 1), post("TE", 0, 2), post("TE", 1, 0)};
+        for (JSONObject p : viewed) {
+            view(appId, p);
+        }
+        String recentsUrl = Urls.viewRecents + "TE&deviceId=" + appId;
+        JSONObject first = get(recentsUrl).getJSONArray("RecentlyViewed").getJSONObject(0);
+        RecentlyViewed activity = Robolectric.buildActivity(RecentlyViewed.class).setup().get();
+        final RecyclerView list = recents(activity);
+        // Newest first: rows 0 and 1 are the last two viewed; the second swipe comes before the first reply is taken.
+        swipe(activity, list, 0);
+        dropped(recentsUrl, first);
+        swipe(activity, list, 1);
+        // The row below is tapped as soon as the replies are taken, before the list is laid out again.
+        stepUntil(() -> list.getAdapter().getItemCount() == 2);
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.cardView).performClick();
+        assertEquals(viewed[0].getString("post_title"), next(activity).getStringExtra("title"));
+        assertEquals(viewed[1].getString("post_title"), title(list, 0));
+        assertEquals(viewed[0].getString("post_title"), title(list, 1));
+    }
+
+    @Test
     public void aTappedRecentOpensFullViewAndBackClosesIt() throws Exception {
         view(appId, post("TE", 1, 1));
         JSONObject shown = get(Urls.viewRecents + "TE&deviceId=" + appId).getJSONArray("RecentlyViewed").getJSONObject(0);

@@ -132,7 +132,8 @@ public class SettingsTest extends AppTest {
         activity.findViewById(R.id.privacyPolicy).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        String html = shadowOf((WebView) dialog.findViewById(R.id.webview)).getLastLoadData().data;
+        // Handed over as a document, not as a data URL, which would end at the first '#' of a colour.
+        String html = shadowOf((WebView) dialog.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data;
         for (int i = 1; i <= 13 + 21; i++) {
             String name = i <= 13 ? "policy_heading" + i : "policy_line" + (i - 13);
             int id = activity.getResources().getIdentifier(name, "string", activity.getPackageName());

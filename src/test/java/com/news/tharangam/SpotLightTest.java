@@ -39,6 +39,8 @@ public class SpotLightTest extends AppTest {
         JSONArray items = get(Urls.spotLightUrl + "TE").getJSONArray("BreakingNews");
         SpotLight activity = spotlight();
         ViewPager pager = (ViewPager) activity.findViewById(R.id.view_pager);
+        // Every page is laid out at once, so that each can be read.
+        pager.setOffscreenPageLimit(items.length());
         assertEquals(View.VISIBLE, pager.getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.noNewsStatus).getVisibility());
         assertEquals(items.length(), pager.getAdapter().getCount());

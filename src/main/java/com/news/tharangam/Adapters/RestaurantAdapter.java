@@ -77,6 +77,8 @@ public class RestaurantAdapter extends RecyclerView.Adapter<RestaurantAdapter.Vi
         holder.cardView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // Rows above may have gone since this one was bound.
+                int position = holder.getAdapterPosition();
                 if (type.equals("main")) {
                     Intent intent = new Intent(context, ViewPagerNews.class);
                     // In the pager branch, uniq_key is the adapter-level key, not the row's own
@@ -133,6 +135,7 @@ public class RestaurantAdapter extends RecyclerView.Adapter<RestaurantAdapter.Vi
      * list unchanged, so a swiped row stays in the data.
      */
     public void removeItem(final int position) {
+        final RestaurantHelper item = restaurantHelpers.get(position);
         if (type.equals("Recently")) {
             AsyncHttpClient client = new AsyncHttpClient();
             // The row's id and this device's appId identify which recent entry to delete.
@@ -151,6 +154,8 @@ public class RestaurantAdapter extends RecyclerView.Adapter<RestaurantAdapter.Vi
                         // other status, a network failure or a body that is not JSON leaves the
                         // list untouched, with no message shown.
                         if (status.equals("success")) {
+                            // Another removal may have moved the row since the swipe.
+                            int position = restaurantHelpers.indexOf(item);
                             restaurantHelpers.remove(position);
                             // notifyItemRemoved must follow the list removal so the adapter's
                             // count and the displayed rows stay in step.
@@ -183,6 +188,7 @@ public class RestaurantAdapter extends RecyclerView.Adapter<RestaurantAdapter.Vi
                         // A local removal happens only on a "success" status. Other statuses show
                         // a retry toast, and a body that is not JSON only logs a stack trace.
                         if (status.equals("success")) {
+                            int position = restaurantHelpers.indexOf(item);
                             restaurantHelpers.remove(position);
                             notifyItemRemoved(position);
                             Toast.makeText(context, "News Removed From Favourites", Toast.LENGTH_SHORT).show();

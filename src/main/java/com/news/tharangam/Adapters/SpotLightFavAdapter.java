@@ -51,7 +51,7 @@ public class SpotLightFavAdapter extends RecyclerView.Adapter<SpotLightFavAdapte
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder holder, final int position) {
+    public void onBindViewHolder(final ViewHolder holder, final int position) {
         holder.newsTitle2.setText(restaurantHelpers.get(position).getSpotLightNewsTitle());
         holder.date2.setText(restaurantHelpers.get(position).getSpotLightDate());
         // The stored image value is a path relative to the admin panel base URL, so it is prefixed
@@ -61,8 +61,9 @@ public class SpotLightFavAdapter extends RecyclerView.Adapter<SpotLightFavAdapte
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(context, SpotLightFullView.class);
-                // The extras are read from the list when the card is clicked, using the position
-                // captured at bind time, not when the row is bound.
+                // The extras are read from the list when the card is clicked, at the card's
+                // position then, since cards above may have gone since it was bound.
+                int position = holder.getAdapterPosition();
                 intent.putExtra("title",restaurantHelpers.get(position).getSpotLightNewsTitle());
                 intent.putExtra("fullNews",restaurantHelpers.get(position).getSpotLightLongDec());
                 intent.putExtra("image",restaurantHelpers.get(position).getSpotLightImage());
@@ -111,6 +112,7 @@ public class SpotLightFavAdapter extends RecyclerView.Adapter<SpotLightFavAdapte
      * "Fail".
      */
     public void removeItem(final int position) {
+        final SpotLightFavHelper item = restaurantHelpers.get(position);
 
         AsyncHttpClient restClient = new AsyncHttpClient();
         // appId is appended straight after Urls.deleteFavSpotLight with no separator, followed by
@@ -127,7 +129,9 @@ public class SpotLightFavAdapter extends RecyclerView.Adapter<SpotLightFavAdapte
                 try {
                     if (new JSONObject(s).getString("status").equals("success")) {
                         // The item is removed from the list before notifyItemRemoved, so
-                        // getItemCount already matches when RecyclerView queries it.
+                        // getItemCount already matches when RecyclerView queries it. Another
+                        // removal may have moved it since the swipe.
+                        int position = restaurantHelpers.indexOf(item);
                         restaurantHelpers.remove(position);
                         notifyItemRemoved(position);
                         Toast.makeText(context, "News Removed From Favourites", Toast.LENGTH_SHORT).show();

@@ -131,8 +131,9 @@ public class ViewPagerAdapter extends PagerAdapter {
         newsFav.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The tag decides between add and remove. It changes only after a "success" reply,
-                // so a tap while a request is still pending sends the same request again.
+                // The tag decides between add and remove. It changes only after a "success" or
+                // "already inserted record" reply, so a tap while a request is still pending sends
+                // the same request again.
                 if(newsFav.getTag().equals("Not Liked")){
                     AsyncHttpClient client1 = new AsyncHttpClient();
                     client1.get(Urls.addtoFav + PrefManager.getString(context, "appId") + "&locale=" + PrefManager.getLanguagePreference(context, "language") +"&uniq_key="+ uniq_key +"&id=" + homePageAdapter.get(position).getId(), new AsyncHttpResponseHandler() {
@@ -150,7 +151,8 @@ public class ViewPagerAdapter extends PagerAdapter {
                                     newsFav.setImageDrawable(ContextCompat.getDrawable(context,R.mipmap.ic_fav_fill));
                                     Toast.makeText(context, "News Added to Favourities", Toast.LENGTH_SHORT).show();
                                 } else if (new JSONObject(s).getString("status").equals("already inserted record")) {
-
+                                    newsFav.setTag("Liked");
+                                    newsFav.setImageDrawable(ContextCompat.getDrawable(context,R.mipmap.ic_fav_fill));
                                     Toast.makeText(context, "News Already Added to Favourities", Toast.LENGTH_SHORT).show();
                                 } else {
                                     Toast.makeText(context, "Please Try Again", Toast.LENGTH_SHORT).show();
