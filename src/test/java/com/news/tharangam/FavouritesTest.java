@@ -42,6 +42,22 @@ public class FavouritesTest extends AppTest {
                 .onSwiped(list.findViewHolderForAdapterPosition(i), ItemTouchHelper.LEFT, i);
     }
 
+    /**
+     * Checks that the tab lists the backend's three rows by their titles, then swipes the first two
+     * away, the second before the first reply is taken.
+     */
+    private static RecyclerView swipeTheFirstTwo(Fragment tab, String url, JSONArray listed, String titleKey) throws Exception {
+        RecyclerView list = list(tab);
+        assertEquals(3, list.getAdapter().getItemCount());
+        for (int i = 0; i < 3; i++) {
+            assertEquals(listed.getJSONObject(i).getString(titleKey), title(list, i));
+        }
+        swipe(tab, list, 0);
+        dropped(url, listed.getJSONObject(0));
+        swipe(tab, list, 1);
+        return list;
+    }
+
     private static String title(RecyclerView list, int i) {
         return ((TextView) row(list, i).findViewById(R.id.newsTitle2)).getText().toString();
     }
@@ -74,15 +90,7 @@ public class FavouritesTest extends AppTest {
 
         ActivityFavorites activity = Robolectric.buildActivity(ActivityFavorites.class).setup().get();
         Fragment tab = tab(activity, 0);
-        final RecyclerView list = list(tab);
-        assertEquals(3, list.getAdapter().getItemCount());
-        for (int i = 0; i < 3; i++) {
-            assertEquals(listed.getJSONObject(i).getString("post_title"), title(list, i));
-        }
-        // The second swipe comes before the first reply is taken.
-        swipe(tab, list, 0);
-        dropped(favourites, listed.getJSONObject(0));
-        swipe(tab, list, 1);
+        final RecyclerView list = swipeTheFirstTwo(tab, favourites, listed, "post_title");
         waitFor(() -> list.getAdapter().getItemCount() == 1);
         assertEquals(listed.getJSONObject(2).getString("post_title"), title(list, 0));
         assertEquals(listed.getJSONObject(2).toString(), get(favourites).getJSONArray("FavouritesList").join(""));
@@ -116,15 +124,7 @@ public class FavouritesTest extends AppTest {
         JSONArray listed = get(favourites).getJSONArray("SpotLightFavouritesList");
         ActivityFavorites activity = Robolectric.buildActivity(ActivityFavorites.class).setup().get();
         Fragment tab = tab(activity, 1);
-        final RecyclerView list = list(tab);
-        assertEquals(3, list.getAdapter().getItemCount());
-        for (int i = 0; i < 3; i++) {
-            assertEquals(listed.getJSONObject(i).getString("spot_light_news_title"), title(list, i));
-        }
-        // The second swipe comes before the first reply is taken.
-        swipe(tab, list, 0);
-        dropped(favourites, listed.getJSONObject(0));
-        swipe(tab, list, 1);
+        final RecyclerView list = swipeTheFirstTwo(tab, favourites, listed, "spot_light_news_title");
         // The last card is tapped as soon as the replies are taken, before the list is laid out again.
         stepUntil(() -> list.getAdapter().getItemCount() == 1);
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cardView).performClick();
