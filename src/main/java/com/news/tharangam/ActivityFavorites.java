@@ -22,7 +22,7 @@ public class ActivityFavorites extends AppCompatActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_favorites);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle("Favourites");
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -33,10 +33,10 @@ public class ActivityFavorites extends AppCompatActivity {
         });
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back);
 
-        tabLayout = (TabLayout) findViewById(R.id.tabLayout);
+        tabLayout = findViewById(R.id.tabLayout);
         tabLayout.addTab(tabLayout.newTab().setText("News"));
         tabLayout.addTab(tabLayout.newTab().setText("Spotlight"));
-        favViewPager = (ViewPager) findViewById(R.id.favViewPager);
+        favViewPager = findViewById(R.id.favViewPager);
         // FavoritesTabsAdapter builds a fragment for positions 0 and 1 only.
         favViewPager.setAdapter(new FavoritesTabsAdapter(getSupportFragmentManager(), 2));
         // Swiping the pager moves the tab, and tapping a tab moves the pager.

@@ -28,7 +28,7 @@ public class EnglishImagesFullView extends AppCompatActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_images_full_view);
-        view_pager = (ViewPager) findViewById(R.id.view_pager);
+        view_pager = findViewById(R.id.view_pager);
         // The extra must hold a JSON array string. If it does not parse, the pager is never given
         // an adapter and stays empty.
         init(getIntent().getStringExtra("images"));

@@ -54,11 +54,11 @@ public class EnglishPaperImages extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_images);
         // The banner ad loads whatever the network state or the list result.
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
-        toolbar = ((Toolbar) findViewById(R.id.toolbar));
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -68,14 +68,14 @@ public class EnglishPaperImages extends AppCompatActivity {
         });
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back);
 
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        noInternetLayout = (LinearLayout) findViewById(R.id.noInternetLayout);
-        netStatusTextTitle = (TextView) findViewById(R.id.netStatusTextTitle);
-        netStatusText = (TextView) findViewById(R.id.netStatusText);
-        refreshLayout = (Button) findViewById(R.id.refreshLayout);
-        toolbarTitle = (TextView) findViewById(R.id.toolbarTitle);
+        progressBar = findViewById(R.id.progressBar);
+        noInternetLayout = findViewById(R.id.noInternetLayout);
+        netStatusTextTitle = findViewById(R.id.netStatusTextTitle);
+        netStatusText = findViewById(R.id.netStatusText);
+        refreshLayout = findViewById(R.id.refreshLayout);
+        toolbarTitle = findViewById(R.id.toolbarTitle);
         toolbarTitle.setText("English Papers");
-        imagesRecyclerview = (RecyclerView) findViewById(R.id.imagesRecyclerview);
+        imagesRecyclerview = findViewById(R.id.imagesRecyclerview);
         layoutManager = new LinearLayoutManager(EnglishPaperImages.this, LinearLayout.VERTICAL, false);
         imagesRecyclerview.setLayoutManager(layoutManager);
         // Item changes never resize the RecyclerView itself, so it can skip a full relayout.

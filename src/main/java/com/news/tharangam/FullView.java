@@ -31,14 +31,14 @@ public class FullView extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fullview);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        title2 = (TextView) findViewById(R.id.title2);
-        newsImage = (ImageView) findViewById(R.id.newsImage);
-        title = (TextView) findViewById(R.id.title);
-        date = (TextView) findViewById(R.id.date);
-        fullNews = (TextView) findViewById(R.id.fullNews);
+        toolbar = findViewById(R.id.toolbar);
+        title2 = findViewById(R.id.title2);
+        newsImage = findViewById(R.id.newsImage);
+        title = findViewById(R.id.title);
+        date = findViewById(R.id.date);
+        fullNews = findViewById(R.id.fullNews);
 
-        toolbar = ((Toolbar) findViewById(R.id.toolbar));
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override

@@ -68,8 +68,8 @@ public class MainActivity extends AppCompatActivity {
             PrefManager.setString(this, "appId", UUID.randomUUID().toString());
         }
 
-        drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        drawer = findViewById(R.id.drawer_layout);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(android.R.drawable.ic_menu_sort_by_size);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -90,18 +90,18 @@ public class MainActivity extends AppCompatActivity {
         sideMenuHelpers.add(new SideMenuHelper(android.R.drawable.ic_menu_recent_history, "Recently Viewed"));
         sideMenuHelpers.add(new SideMenuHelper(android.R.drawable.btn_star_big_on, "Favourites"));
         sideMenuHelpers.add(new SideMenuHelper(android.R.drawable.ic_menu_preferences, "Settings"));
-        sideMenuRecyclerview = (RecyclerView) findViewById(R.id.sideMenuRecyclerview);
+        sideMenuRecyclerview = findViewById(R.id.sideMenuRecyclerview);
         sideMenuRecyclerview.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         sideMenuRecyclerview.setAdapter(new SideMenuAdapter(sideMenuHelpers, this));
 
-        tabLayout = (TabLayout) findViewById(R.id.tabLayout);
-        newsRecyclerview = (RecyclerView) findViewById(R.id.newsRecyclerview);
+        tabLayout = findViewById(R.id.tabLayout);
+        newsRecyclerview = findViewById(R.id.newsRecyclerview);
         newsRecyclerview.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        noInternetLayout = (LinearLayout) findViewById(R.id.noInternetLayout);
-        netStatusTextTitle = (TextView) findViewById(R.id.netStatusTextTitle);
-        netStatusText = (TextView) findViewById(R.id.netStatusText);
-        refreshLayout = (Button) findViewById(R.id.refreshLayout);
+        progressBar = findViewById(R.id.progressBar);
+        noInternetLayout = findViewById(R.id.noInternetLayout);
+        netStatusTextTitle = findViewById(R.id.netStatusTextTitle);
+        netStatusText = findViewById(R.id.netStatusText);
+        refreshLayout = findViewById(R.id.refreshLayout);
 
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override

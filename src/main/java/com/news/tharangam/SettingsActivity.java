@@ -47,8 +47,8 @@ public class SettingsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_settings);
-        switchButton = (SwitchCompat) findViewById(R.id.switchButton);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        switchButton = findViewById(R.id.switchButton);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -58,10 +58,10 @@ public class SettingsActivity extends AppCompatActivity {
         });
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back);
 
-        changeLanguage = (LinearLayout) findViewById(R.id.changeLanguage);
-        share = (LinearLayout) findViewById(R.id.share);
-        privacyPolicy = (LinearLayout) findViewById(R.id.privacyPolicy);
-        rateUs = (LinearLayout) findViewById(R.id.rateUs);
+        changeLanguage = findViewById(R.id.changeLanguage);
+        share = findViewById(R.id.share);
+        privacyPolicy = findViewById(R.id.privacyPolicy);
+        rateUs = findViewById(R.id.rateUs);
         rateUs.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -137,9 +137,9 @@ public class SettingsActivity extends AppCompatActivity {
         dialog = new android.app.Dialog(SettingsActivity.this, android.R.style.DeviceDefault_Light_ButtonBar);
         dialog.getWindow().getAttributes().windowAnimations = R.style.detailDialogAnimation;
         dialog.setContentView(R.layout.change_language_popup);
-        final RadioButton telugu = (RadioButton) dialog.findViewById(R.id.telugu);
-        final RadioButton english = (RadioButton) dialog.findViewById(R.id.english);
-        Button changeLanguage = (Button) dialog.findViewById(R.id.changeLanguage);
+        final RadioButton telugu = dialog.findViewById(R.id.telugu);
+        final RadioButton english = dialog.findViewById(R.id.english);
+        Button changeLanguage = dialog.findViewById(R.id.changeLanguage);
 
         // Only a stored "TE" preselects Telugu. Every other stored value preselects English, and
         // confirming then saves "EN".
@@ -151,7 +151,7 @@ public class SettingsActivity extends AppCompatActivity {
             language[0] = "EN";
         }
 
-        ImageView closeDialog = (ImageView) dialog.findViewById(R.id.closeDialog);
+        ImageView closeDialog = dialog.findViewById(R.id.closeDialog);
         closeDialog.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -43,10 +43,10 @@ public class SpotLight extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_spotlight);
 
-        view_pager = (ViewPager) findViewById(R.id.view_pager);
-        indicator = (CircleIndicator) findViewById(R.id.indicator);
-        skipButton = (Button) findViewById(R.id.skipButton);
-        noNewsStatus = (TextView) findViewById(R.id.noNewsStatus);
+        view_pager = findViewById(R.id.view_pager);
+        indicator = findViewById(R.id.indicator);
+        skipButton = findViewById(R.id.skipButton);
+        noNewsStatus = findViewById(R.id.noNewsStatus);
 
         skipButton.setOnClickListener(new View.OnClickListener() {
             @Override

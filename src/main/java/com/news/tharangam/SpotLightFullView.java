@@ -35,8 +35,8 @@ public class SpotLightFullView extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_spotlight_fullview);
-        newsFav = (ImageView) findViewById(R.id.newsFav);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        newsFav = findViewById(R.id.newsFav);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -45,9 +45,9 @@ public class SpotLightFullView extends AppCompatActivity {
             }
         });
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back);
-        title = (TextView) findViewById(R.id.title);
-        fullNews = (TextView) findViewById(R.id.fullNews);
-        newsImage = (ImageView) findViewById(R.id.newsImage);
+        title = findViewById(R.id.title);
+        fullNews = findViewById(R.id.fullNews);
+        newsImage = findViewById(R.id.newsImage);
         // The image extra is a relative path joined to a fixed base URL.
         Glide.with(this).load("http://news-admin.example/adminPanel/" + getIntent().getStringExtra("image")).into(newsImage);
         title.setText(getIntent().getStringExtra("title"));

@@ -44,7 +44,7 @@ public class VideosActivity extends AppCompatActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_images);
-        toolbar = ((Toolbar) findViewById(R.id.toolbar));
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -54,14 +54,14 @@ public class VideosActivity extends AppCompatActivity {
         });
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back);
 
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        noInternetLayout = (LinearLayout) findViewById(R.id.noInternetLayout);
-        netStatusTextTitle = (TextView) findViewById(R.id.netStatusTextTitle);
-        netStatusText = (TextView) findViewById(R.id.netStatusText);
-        refreshLayout = (Button) findViewById(R.id.refreshLayout);
-        toolbarTitle = (TextView) findViewById(R.id.toolbarTitle);
+        progressBar = findViewById(R.id.progressBar);
+        noInternetLayout = findViewById(R.id.noInternetLayout);
+        netStatusTextTitle = findViewById(R.id.netStatusTextTitle);
+        netStatusText = findViewById(R.id.netStatusText);
+        refreshLayout = findViewById(R.id.refreshLayout);
+        toolbarTitle = findViewById(R.id.toolbarTitle);
         toolbarTitle.setText(screenTitle());
-        imagesRecyclerview = (RecyclerView) findViewById(R.id.imagesRecyclerview);
+        imagesRecyclerview = findViewById(R.id.imagesRecyclerview);
         imagesRecyclerview.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         imagesRecyclerview.setHasFixedSize(true);
 

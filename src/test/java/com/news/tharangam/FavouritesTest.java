@@ -27,7 +27,7 @@ public class FavouritesTest extends AppTest {
 
     /** The page the pager holds at this position. */
     private static Fragment tab(ActivityFavorites activity, int position) {
-        ViewPager pager = (ViewPager) activity.findViewById(R.id.favViewPager);
+        ViewPager pager = activity.findViewById(R.id.favViewPager);
         return (Fragment) pager.getAdapter().instantiateItem(pager, position);
     }
 

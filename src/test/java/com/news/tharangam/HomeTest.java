@@ -42,8 +42,8 @@ public class HomeTest extends AppTest {
     public void homeShowsTheSavedLanguagesCategoriesAndEachTabsHeadlines() throws Exception {
         JSONArray categories = get(Urls.homePageData + "TE&deviceId=" + appId).getJSONArray("Categories");
         MainActivity activity = home();
-        TabLayout tabs = (TabLayout) activity.findViewById(R.id.tabLayout);
-        RecyclerView news = (RecyclerView) activity.findViewById(R.id.newsRecyclerview);
+        TabLayout tabs = activity.findViewById(R.id.tabLayout);
+        RecyclerView news = activity.findViewById(R.id.newsRecyclerview);
         assertEquals(categories.length(), tabs.getTabCount());
         for (int c = 0; c < categories.length(); c++) {
             JSONObject category = categories.getJSONObject(c);
@@ -59,7 +59,7 @@ public class HomeTest extends AppTest {
     @Config(qualifiers = "h2000dp")
     public void sideMenuLabelsOpenTheirScreensAndCloseTheDrawer() throws Exception {
         MainActivity activity = home();
-        RecyclerView menu = (RecyclerView) activity.findViewById(R.id.sideMenuRecyclerview);
+        RecyclerView menu = activity.findViewById(R.id.sideMenuRecyclerview);
         Class<?>[] screens = {MainActivity.class, ImagesActivity.class, EnglishPaperImages.class, UserVideosList.class,
                 VideosActivity.class, SpotLight.class, RecentlyViewed.class, ActivityFavorites.class, SettingsActivity.class};
         assertEquals(screens.length, menu.getAdapter().getItemCount());
@@ -83,7 +83,7 @@ public class HomeTest extends AppTest {
         Intent intent = next(activity);
         assertEquals(ViewPagerNews.class.getName(), intent.getComponent().getClassName());
         ViewPagerNews pager = Robolectric.buildActivity(ViewPagerNews.class, intent).setup().get();
-        final ViewPager viewPager = (ViewPager) pager.findViewById(R.id.view_pager);
+        final ViewPager viewPager = pager.findViewById(R.id.view_pager);
         assertEquals(1, viewPager.getCurrentItem());
         View page = viewPager.getChildAt(0);
         for (int i = 0; i < viewPager.getChildCount(); i++) {
@@ -97,7 +97,7 @@ public class HomeTest extends AppTest {
         final String recents = Urls.viewRecents + "TE&deviceId=" + appId;
         waitFor(() -> get(recents).getJSONArray("RecentlyViewed").toString().contains("\"id\":\"" + id + "\""));
 
-        final ImageView heart = (ImageView) page.findViewById(R.id.newsFav);
+        final ImageView heart = page.findViewById(R.id.newsFav);
         String favourites = Urls.viewfavourites + appId + "&locale=TE";
         heart.performClick();
         waitFor(() -> "Liked".equals(heart.getTag()));

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 public class PapersTest extends AppTest {
 
     private static RecyclerView list(Activity activity) throws Exception {
-        final RecyclerView list = (RecyclerView) activity.findViewById(R.id.imagesRecyclerview);
+        final RecyclerView list = activity.findViewById(R.id.imagesRecyclerview);
         waitFor(() -> list.getAdapter() != null);
         return list;
     }

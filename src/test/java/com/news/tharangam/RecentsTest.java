@@ -35,7 +35,7 @@ public class RecentsTest extends AppTest {
     }
 
     private static RecyclerView recents(RecentlyViewed activity) throws Exception {
-        final RecyclerView list = (RecyclerView) activity.findViewById(R.id.recentsRecyclerview);
+        final RecyclerView list = activity.findViewById(R.id.recentsRecyclerview);
         waitFor(() -> list.getAdapter() != null);
         return list;
     }
@@ -113,7 +113,7 @@ public class RecentsTest extends AppTest {
         assertEquals(shown.getString("post_date"), ((TextView) full.findViewById(R.id.date)).getText().toString());
         assertEquals(shown.getString("post_description"), ((TextView) full.findViewById(R.id.fullNews)).getText().toString());
 
-        Toolbar toolbar = (Toolbar) full.findViewById(R.id.toolbar);
+        Toolbar toolbar = full.findViewById(R.id.toolbar);
         for (int i = 0; i < toolbar.getChildCount(); i++) {
             if (toolbar.getChildAt(i) instanceof ImageButton) {
                 toolbar.getChildAt(i).performClick();

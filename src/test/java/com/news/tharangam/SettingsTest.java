@@ -65,13 +65,13 @@ public class SettingsTest extends AppTest {
     @Test
     public void pushSwitchShowsAndStoresTheBackendsStatusAndARefusedChangeGoesBack() throws Exception {
         SettingsActivity activity = settings();
-        SwitchCompat push = (SwitchCompat) activity.findViewById(R.id.switchButton);
+        SwitchCompat push = activity.findViewById(R.id.switchButton);
         waitFor(() -> push.isChecked());
         assertEquals("on", push());
 
         push.performClick();
         waitFor(() -> activity.findViewById(android.support.design.R.id.snackbar_text) != null);
-        TextView snackbar = (TextView) activity.findViewById(android.support.design.R.id.snackbar_text);
+        TextView snackbar = activity.findViewById(android.support.design.R.id.snackbar_text);
         assertEquals("PushNotifications Turned Off", snackbar.getText().toString());
         assertEquals("off", push());
         assertFalse(push.isChecked());
@@ -103,7 +103,7 @@ public class SettingsTest extends AppTest {
         } finally {
             Urls.pushNotificationStatus = given;
         }
-        SwitchCompat push = (SwitchCompat) activity.findViewById(R.id.switchButton);
+        SwitchCompat push = activity.findViewById(R.id.switchButton);
         push.performClick();
         assertTrue(push.isChecked());
         settle();

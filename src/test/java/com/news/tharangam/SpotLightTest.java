@@ -38,7 +38,7 @@ public class SpotLightTest extends AppTest {
     public void pagerShowsTheLanguagesItemsWithADotEachAndSkipCloses() throws Exception {
         JSONArray items = get(Urls.spotLightUrl + "TE").getJSONArray("BreakingNews");
         SpotLight activity = spotlight();
-        ViewPager pager = (ViewPager) activity.findViewById(R.id.view_pager);
+        ViewPager pager = activity.findViewById(R.id.view_pager);
         // Every page is laid out at once, so that each can be read.
         pager.setOffscreenPageLimit(items.length());
         assertEquals(View.VISIBLE, pager.getVisibility());
@@ -64,7 +64,7 @@ public class SpotLightTest extends AppTest {
         assertEquals(item.getString("spot_light_news_title"), text(article.getWindow().getDecorView(), R.id.title));
         assertEquals(item.getString("spot_light_news_long_desc"), text(article.getWindow().getDecorView(), R.id.fullNews));
 
-        final ImageView heart = (ImageView) article.findViewById(R.id.newsFav);
+        final ImageView heart = article.findViewById(R.id.newsFav);
         String id = item.getString("spot_light_main_id");
         String favourites = Urls.viewSpotLightFav + appId + "&locale=TE";
         heart.performClick();

@@ -22,7 +22,7 @@ public class VideosTest extends AppTest {
 
     private static RecyclerView list(Class<? extends Activity> screen) throws Exception {
         final Activity activity = Robolectric.buildActivity(screen).setup().get();
-        final RecyclerView list = (RecyclerView) activity.findViewById(R.id.imagesRecyclerview);
+        final RecyclerView list = activity.findViewById(R.id.imagesRecyclerview);
         waitFor(() -> list.getAdapter() != null);
         return list;
     }

@@ -49,7 +49,7 @@ public class ImagesFullViewAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         LayoutInflater mLayoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View itemView = mLayoutInflater.inflate(layout, container, false);
-        ImageView magazineImage = (ImageView) itemView.findViewById(R.id.magazineImage);
+        ImageView magazineImage = itemView.findViewById(R.id.magazineImage);
         // The stored image path is relative, so it is appended to a fixed base URL before loading.
         Glide.with(context).load("http://newsportal.example/adminPanel/" + imagesFullViewHelpers.get(position).getMagazineImages()).into(magazineImage);
         ((ViewPager) container).addView(itemView);

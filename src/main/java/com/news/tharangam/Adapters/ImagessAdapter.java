@@ -87,10 +87,10 @@ public class ImagessAdapter extends RecyclerView.Adapter<ImagessAdapter.ViewHold
 
         ViewHolder(View itemView) {
             super(itemView);
-            magazine_date = (TextView) itemView.findViewById(R.id.magazine_date);
-            magazine_book_img = (ImageView) itemView.findViewById(R.id.magazine_book_img);
-            magazine_title = (TextView) itemView.findViewById(R.id.magazine_title);
-            fullViewLayout = (RelativeLayout) itemView.findViewById(R.id.fullViewLayout);
+            magazine_date = itemView.findViewById(R.id.magazine_date);
+            magazine_book_img = itemView.findViewById(R.id.magazine_book_img);
+            magazine_title = itemView.findViewById(R.id.magazine_title);
+            fullViewLayout = itemView.findViewById(R.id.fullViewLayout);
         }
     }
 }

@@ -55,9 +55,9 @@ public class SideMenuAdapter extends RecyclerView.Adapter<SideMenuAdapter.MyView
 
         public MyViewHolder(View view) {
             super(view);
-            imageView = (ImageView) view.findViewById(R.id.sidemenu_image);
-            txtview = (TextView) view.findViewById(R.id.sidemenu_item);
-            sidemenuLinearlayout = (LinearLayout) view.findViewById(R.id.sidemenuLinearlayout);
+            imageView = view.findViewById(R.id.sidemenu_image);
+            txtview = view.findViewById(R.id.sidemenu_item);
+            sidemenuLinearlayout = view.findViewById(R.id.sidemenuLinearlayout);
         }
     }
 

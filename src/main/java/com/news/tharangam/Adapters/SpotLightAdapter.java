@@ -57,10 +57,10 @@ public class SpotLightAdapter extends PagerAdapter {
         // so it is added only once.
         View itemView = mLayoutInflater.inflate(productimage_item, container, false);
 
-        ImageView spotlight_image = (ImageView) itemView.findViewById(R.id.spotlight_image);
-        TextView spotlight_title = (TextView) itemView.findViewById(R.id.spotlight_title);
-        TextView spotlight_short_desc = (TextView) itemView.findViewById(R.id.spotlight_short_desc);
-        FrameLayout itemfullView = (FrameLayout) itemView.findViewById(R.id.itemfullView);
+        ImageView spotlight_image = itemView.findViewById(R.id.spotlight_image);
+        TextView spotlight_title = itemView.findViewById(R.id.spotlight_title);
+        TextView spotlight_short_desc = itemView.findViewById(R.id.spotlight_short_desc);
+        FrameLayout itemfullView = itemView.findViewById(R.id.itemfullView);
 
         // The stored image path is relative, so it is appended to a fixed base URL before loading.
         Glide.with(context).load("http://newsportal.example/adminPanel/" + spotLightHelpers.get(position).getSpotImage()).into(spotlight_image);

@@ -97,11 +97,11 @@ public class SpotLightFavAdapter extends RecyclerView.Adapter<SpotLightFavAdapte
 
         ViewHolder(View itemView) {
             super(itemView);
-            newsTitle2 = (TextView) itemView.findViewById(R.id.newsTitle2);
-            date2 = (TextView) itemView.findViewById(R.id.date2);
-            newsImage = (ImageView) itemView.findViewById(R.id.newsImage);
-            cardView = (CardView) itemView.findViewById(R.id.cardView);
-            view_foreground = (RelativeLayout) itemView.findViewById(R.id.view_foreground);
+            newsTitle2 = itemView.findViewById(R.id.newsTitle2);
+            date2 = itemView.findViewById(R.id.date2);
+            newsImage = itemView.findViewById(R.id.newsImage);
+            cardView = itemView.findViewById(R.id.cardView);
+            view_foreground = itemView.findViewById(R.id.view_foreground);
         }
     }
 

@@ -73,13 +73,13 @@ public class ViewPagerAdapter extends PagerAdapter {
         // attachToRoot is false because the view is added to the pager explicitly just before
         // returning.
         View view = layoutInflater.inflate(layout, container, false);
-        ImageView image = (ImageView) view.findViewById(R.id.newsImage);
-        final ImageView newsFav = (ImageView) view.findViewById(R.id.newsFav);
-        TextView collapsing_toolbar = (TextView) view.findViewById(R.id.collapsing_toolbar);
-        TextView title = (TextView) view.findViewById(R.id.title);
-        TextView date = (TextView) view.findViewById(R.id.date);
-        TextView fullNews = (TextView) view.findViewById(R.id.fullNews);
-        Toolbar toolbar = (Toolbar) view.findViewById(R.id.toolbar);
+        ImageView image = view.findViewById(R.id.newsImage);
+        final ImageView newsFav = view.findViewById(R.id.newsFav);
+        TextView collapsing_toolbar = view.findViewById(R.id.collapsing_toolbar);
+        TextView title = view.findViewById(R.id.title);
+        TextView date = view.findViewById(R.id.date);
+        TextView fullNews = view.findViewById(R.id.fullNews);
+        Toolbar toolbar = view.findViewById(R.id.toolbar);
         // The navigation click casts context to Activity, so this adapter must be created with an
         // Activity context.
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {

@@ -58,11 +58,11 @@ public class NewsFavTab extends Fragment implements SpotLightRecyclerviewTouchHe
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.news_fav_tabs, container, false);
-        coordinatorLayout = (FrameLayout) view.findViewById(R.id.coordinatorLayout);
-        recentsRecyclerview = (RecyclerView) view.findViewById(R.id.recentsRecyclerview);
+        coordinatorLayout = view.findViewById(R.id.coordinatorLayout);
+        recentsRecyclerview = view.findViewById(R.id.recentsRecyclerview);
         recentsRecyclerview.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         recentsRecyclerview.setHasFixedSize(true);
-        progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
+        progressBar = view.findViewById(R.id.progressBar);
 
         // Drag directions are 0, so rows cannot be reordered; swipes go to onSwiped below.
         new ItemTouchHelper(new SpotLightRecyclerviewTouchHelper(0, ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT, this)).attachToRecyclerView(recentsRecyclerview);

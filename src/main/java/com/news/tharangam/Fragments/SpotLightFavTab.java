@@ -69,9 +69,9 @@ public class SpotLightFavTab extends Fragment implements SpotLightRecyclerviewTo
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.news_fav_tabs, container, false);
-        toolbarTitle = (TextView) view.findViewById(R.id.toolbarTitle);
+        toolbarTitle = view.findViewById(R.id.toolbarTitle);
 
-        coordinatorLayout = (FrameLayout) view.findViewById(R.id.coordinatorLayout);
+        coordinatorLayout = view.findViewById(R.id.coordinatorLayout);
         // An empty action listener still shows the "OK" button; clicking it just dismisses the
         // Snackbar.
         Snackbar snackbar = Snackbar
@@ -86,11 +86,11 @@ public class SpotLightFavTab extends Fragment implements SpotLightRecyclerviewTo
         snackbar.setActionTextColor(Color.YELLOW);
         snackbar.show();
 
-        recentsRecyclerview = (RecyclerView) view.findViewById(R.id.recentsRecyclerview);
+        recentsRecyclerview = view.findViewById(R.id.recentsRecyclerview);
         layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         recentsRecyclerview.setLayoutManager(layoutManager);
         recentsRecyclerview.setHasFixedSize(true);
-        progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
+        progressBar = view.findViewById(R.id.progressBar);
 
         // Drag directions are 0, so items cannot be reordered. Left and right swipes are passed to
         // this fragment's onSwiped.

@@ -47,8 +47,8 @@ public class Start {
         @Test
         public void show() throws Exception {
             MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-            TabLayout tabs = (TabLayout) activity.findViewById(R.id.tabLayout);
-            RecyclerView news = (RecyclerView) activity.findViewById(R.id.newsRecyclerview);
+            TabLayout tabs = activity.findViewById(R.id.tabLayout);
+            RecyclerView news = activity.findViewById(R.id.newsRecyclerview);
             for (long end = System.currentTimeMillis() + 10000; news.getAdapter() == null; Thread.sleep(20)) {
                 shadowOf(Looper.getMainLooper()).idle();
                 if (System.currentTimeMillis() > end) {
