@@ -2,7 +2,6 @@ package com.news.tharangam.Adapters;
 
 import android.content.Context;
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -52,12 +51,12 @@ public class ImagesFullViewAdapter extends PagerAdapter {
         ImageView magazineImage = itemView.findViewById(R.id.magazineImage);
         // The stored image path is relative, so it is appended to a fixed base URL before loading.
         Glide.with(context).load("http://newsportal.example/adminPanel/" + imagesFullViewHelpers.get(position).getMagazineImages()).into(magazineImage);
-        ((ViewPager) container).addView(itemView);
+        container.addView(itemView);
         return itemView;
     }
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        ((ViewPager) container).removeView((FrameLayout) object);
+        container.removeView((FrameLayout) object);
     }
 }

@@ -3,7 +3,6 @@ package com.news.tharangam.Adapters;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -80,13 +79,13 @@ public class SpotLightAdapter extends PagerAdapter {
             }
         });
 
-        ((ViewPager) container).addView(itemView);
+        container.addView(itemView);
 
         return itemView;
     }
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        ((ViewPager) container).removeView((FrameLayout) object);
+        container.removeView((FrameLayout) object);
     }
 }

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -204,7 +203,7 @@ public class ViewPagerAdapter extends PagerAdapter {
             }
         });
 
-        ((ViewPager) container).addView(view);
+        container.addView(view);
         // The view itself is the key object, which isViewFromObject compares by identity and
         // destroyItem removes.
         return view;
@@ -212,6 +211,6 @@ public class ViewPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem( ViewGroup container, int position,  Object object) {
-        ((ViewPager) container).removeView((FrameLayout) object);
+        container.removeView((FrameLayout) object);
     }
 }
