@@ -38,7 +38,6 @@ public class FullView extends AppCompatActivity {
         date = findViewById(R.id.date);
         fullNews = findViewById(R.id.fullNews);
 
-        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override

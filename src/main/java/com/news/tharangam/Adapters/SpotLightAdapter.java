@@ -39,8 +39,7 @@ public class SpotLightAdapter extends PagerAdapter {
 
     @Override
     public int getCount() {
-        // This equals the list size.
-        return spotLightHelpers.toArray().length;
+        return spotLightHelpers.size();
     }
 
     @Override

@@ -54,8 +54,8 @@ public class SpotLightFavTab extends Fragment implements SpotLightRecyclerviewTo
 
     RecyclerView.LayoutManager layoutManager;
     /**
-     * Null until the first successful load without a "status" key. onSwiped indexes into it, so
-     * swipes assume a load has completed.
+     * Null until the first successful load without a "status" key. The adapter that onSwiped calls
+     * removes rows from this same list, so swipes assume a load has completed.
      */
     List<SpotLightFavHelper> spotLightFavHelpers;
     private SpotLightFavAdapter recyclerviewViewadapter;
@@ -235,10 +235,6 @@ public class SpotLightFavTab extends Fragment implements SpotLightRecyclerviewTo
     @Override
     public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction, int position) {
         if (viewHolder instanceof SpotLightFavAdapter.ViewHolder) {
-            String name = spotLightFavHelpers.get(viewHolder.getAdapterPosition()).getSpotLightNewsTitle();
-            final SpotLightFavHelper deletedItem = spotLightFavHelpers.get(viewHolder.getAdapterPosition());
-            final int deletedIndex = viewHolder.getAdapterPosition();
-
             recyclerviewViewadapter.removeItem(viewHolder.getAdapterPosition());
         }
     }
