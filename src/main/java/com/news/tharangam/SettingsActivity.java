@@ -67,7 +67,7 @@ public class SettingsActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // Opens the store listing built from this app's package name through a generic
                 // VIEW intent, so any app that handles the link can answer it.
-                Intent viewIntent = new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=com.news.tharangam"));
+                Intent viewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.news.tharangam"));
                 startActivity(viewIntent);
             }
         });
@@ -134,7 +134,7 @@ public class SettingsActivity extends AppCompatActivity {
         final String[] language = new String[1];
         // The animation style is set on the window before show(), so it applies to the opening
         // animation.
-        dialog = new android.app.Dialog(SettingsActivity.this, android.R.style.DeviceDefault_Light_ButtonBar);
+        dialog = new Dialog(SettingsActivity.this, android.R.style.DeviceDefault_Light_ButtonBar);
         dialog.getWindow().getAttributes().windowAnimations = R.style.detailDialogAnimation;
         dialog.setContentView(R.layout.change_language_popup);
         final RadioButton telugu = dialog.findViewById(R.id.telugu);
@@ -282,7 +282,7 @@ public class SettingsActivity extends AppCompatActivity {
      * 4 in purple, body lines size 3.
      */
     private void privacyPolicy() {
-        dialog1 = new android.app.Dialog(SettingsActivity.this, android.R.style.DeviceDefault_Light_ButtonBar);
+        dialog1 = new Dialog(SettingsActivity.this, android.R.style.DeviceDefault_Light_ButtonBar);
         dialog1.getWindow().getAttributes().windowAnimations = R.style.detailDialogAnimation;
         dialog1.setContentView(R.layout.privacy_policy_popup);
         WebView webView = (WebView) dialog1.findViewById(R.id.webview);
