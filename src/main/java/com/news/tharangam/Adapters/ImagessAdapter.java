@@ -31,8 +31,8 @@ public class ImagessAdapter extends RecyclerView.Adapter<ImagessAdapter.ViewHold
     /**
      * type must not be null, because every click calls equals on it.
      */
-    public ImagessAdapter(List<ImagesHelper> recent_items, Context context, String type) {
-        this.imagesHelpers = recent_items;
+    public ImagessAdapter(List<ImagesHelper> imagesHelpers, Context context, String type) {
+        this.imagesHelpers = imagesHelpers;
         this.context = context;
         this.type = type;
     }

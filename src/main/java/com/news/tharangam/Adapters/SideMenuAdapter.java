@@ -39,10 +39,10 @@ public class SideMenuAdapter extends RecyclerView.Adapter<SideMenuAdapter.MyView
      * The empty default is always replaced by the constructor argument. Passing null would make
      * getItemCount throw.
      */
-    private List<SideMenuHelper> horizontalList = Collections.emptyList();
+    private List<SideMenuHelper> sideMenuHelpers = Collections.emptyList();
 
-    public SideMenuAdapter(List<SideMenuHelper> horizontalList, Context context) {
-        this.horizontalList = horizontalList;
+    public SideMenuAdapter(List<SideMenuHelper> sideMenuHelpers, Context context) {
+        this.sideMenuHelpers = sideMenuHelpers;
         this.context = context;
     }
 
@@ -75,8 +75,8 @@ public class SideMenuAdapter extends RecyclerView.Adapter<SideMenuAdapter.MyView
     @Override
     public void onBindViewHolder(MyViewHolder holder, final int position) {
 
-        holder.imageView.setImageResource(horizontalList.get(position).imageId);
-        holder.txtview.setText(horizontalList.get(position).txt);
+        holder.imageView.setImageResource(sideMenuHelpers.get(position).imageId);
+        holder.txtview.setText(sideMenuHelpers.get(position).txt);
 
         setAnimation(holder.itemView, position);
 
@@ -85,34 +85,34 @@ public class SideMenuAdapter extends RecyclerView.Adapter<SideMenuAdapter.MyView
             public void onClick(View v) {
                 // Navigation matches the displayed label exactly, so renaming a menu entry changes
                 // where it leads, or makes it lead nowhere.
-                if (horizontalList.get(position).getTxt().equals("HOME")) {
+                if (sideMenuHelpers.get(position).getTxt().equals("HOME")) {
                     Intent intent = new Intent(context, MainActivity.class);
                     // CLEAR_TOP returns to the existing MainActivity and closes the screens above
                     // it, instead of stacking a new copy.
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     context.startActivity(intent);
-                } else if (horizontalList.get(position).getTxt().equals("Telugu Papers")) {
+                } else if (sideMenuHelpers.get(position).getTxt().equals("Telugu Papers")) {
                     Intent intent = new Intent(context, ImagesActivity.class);
                     context.startActivity(intent);
-                } else if (horizontalList.get(position).getTxt().equals("English Papers")) {
+                } else if (sideMenuHelpers.get(position).getTxt().equals("English Papers")) {
                     Intent intent = new Intent(context, EnglishPaperImages.class);
                     context.startActivity(intent);
-                } else if (horizontalList.get(position).getTxt().equals("Talent Spirit Videos")) {
+                } else if (sideMenuHelpers.get(position).getTxt().equals("Talent Spirit Videos")) {
                     Intent intent = new Intent(context, UserVideosList.class);
                     context.startActivity(intent);
-                } else if (horizontalList.get(position).getTxt().equals("Videos")) {
+                } else if (sideMenuHelpers.get(position).getTxt().equals("Videos")) {
                     Intent intent = new Intent(context, VideosActivity.class);
                     context.startActivity(intent);
-                } else if (horizontalList.get(position).getTxt().equals("Spotlight")) {
+                } else if (sideMenuHelpers.get(position).getTxt().equals("Spotlight")) {
                     Intent intent = new Intent(context, SpotLight.class);
                     context.startActivity(intent);
-                } else if (horizontalList.get(position).getTxt().equals("Recently Viewed")) {
+                } else if (sideMenuHelpers.get(position).getTxt().equals("Recently Viewed")) {
                     Intent intent = new Intent(context, RecentlyViewed.class);
                     context.startActivity(intent);
-                } else if (horizontalList.get(position).getTxt().equals("Favourites")) {
+                } else if (sideMenuHelpers.get(position).getTxt().equals("Favourites")) {
                     Intent intent = new Intent(context, ActivityFavorites.class);
                     context.startActivity(intent);
-                } else if (horizontalList.get(position).getTxt().equals("Settings")) {
+                } else if (sideMenuHelpers.get(position).getTxt().equals("Settings")) {
                     Intent intent = new Intent(context, SettingsActivity.class);
                     context.startActivity(intent);
                 }
@@ -137,7 +137,7 @@ public class SideMenuAdapter extends RecyclerView.Adapter<SideMenuAdapter.MyView
 
     @Override
     public int getItemCount() {
-        return horizontalList.size();
+        return sideMenuHelpers.size();
     }
 
 

@@ -25,16 +25,16 @@ public class SpotLightAdapter extends PagerAdapter {
 
     private List<SpotLightHelper> spotLightHelpers;
     private Context context;
-    private int productimage_item;
+    private int layout;
 
     /**
-     * productimage_item is a layout resource whose root must be a FrameLayout, because
-     * isViewFromObject and destroyItem cast the page object to FrameLayout.
+     * layout is a layout resource whose root must be a FrameLayout, because isViewFromObject and
+     * destroyItem cast the page object to FrameLayout.
      */
-    public SpotLightAdapter(List<SpotLightHelper> homePageAdapter, Context context, int productimage_item) {
+    public SpotLightAdapter(List<SpotLightHelper> spotLightHelpers, Context context, int layout) {
         this.context = context;
-        this.spotLightHelpers = homePageAdapter;
-        this.productimage_item = productimage_item;
+        this.spotLightHelpers = spotLightHelpers;
+        this.layout = layout;
     }
 
     @Override
@@ -53,7 +53,7 @@ public class SpotLightAdapter extends PagerAdapter {
         LayoutInflater mLayoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // The view is inflated without attaching it, then added to the container explicitly below,
         // so it is added only once.
-        View itemView = mLayoutInflater.inflate(productimage_item, container, false);
+        View itemView = mLayoutInflater.inflate(layout, container, false);
 
         ImageView spotlight_image = itemView.findViewById(R.id.spotlight_image);
         TextView spotlight_title = itemView.findViewById(R.id.spotlight_title);

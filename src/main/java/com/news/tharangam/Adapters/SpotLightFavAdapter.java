@@ -33,13 +33,13 @@ import org.json.JSONObject;
  * only after the server confirms the delete.
  */
 public class SpotLightFavAdapter extends RecyclerView.Adapter<SpotLightFavAdapter.ViewHolder> {
-    private List<SpotLightFavHelper> restaurantHelpers;
+    private List<SpotLightFavHelper> spotLightFavHelpers;
     private Context context;
     private String uniq_key;
     private String type;
 
-    public SpotLightFavAdapter(List<SpotLightFavHelper> recentHelpers, Context context) {
-        this.restaurantHelpers = recentHelpers;
+    public SpotLightFavAdapter(List<SpotLightFavHelper> spotLightFavHelpers, Context context) {
+        this.spotLightFavHelpers = spotLightFavHelpers;
         this.context = context;
     }
 
@@ -52,11 +52,11 @@ public class SpotLightFavAdapter extends RecyclerView.Adapter<SpotLightFavAdapte
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
-        holder.newsTitle2.setText(restaurantHelpers.get(position).getSpotLightNewsTitle());
-        holder.date2.setText(restaurantHelpers.get(position).getSpotLightDate());
+        holder.newsTitle2.setText(spotLightFavHelpers.get(position).getSpotLightNewsTitle());
+        holder.date2.setText(spotLightFavHelpers.get(position).getSpotLightDate());
         // The stored image value is a path relative to the admin panel base URL, so it is prefixed
         // before loading.
-        Glide.with(context).load("http://backend.example/adminPanel/"+restaurantHelpers.get(position).getSpotLightImage()).into(holder.newsImage);
+        Glide.with(context).load("http://backend.example/adminPanel/"+spotLightFavHelpers.get(position).getSpotLightImage()).into(holder.newsImage);
         holder.cardView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -64,10 +64,10 @@ public class SpotLightFavAdapter extends RecyclerView.Adapter<SpotLightFavAdapte
                 // The extras are read from the list when the card is clicked, at the card's
                 // position then, since cards above may have gone since it was bound.
                 int position = holder.getAdapterPosition();
-                intent.putExtra("title",restaurantHelpers.get(position).getSpotLightNewsTitle());
-                intent.putExtra("fullNews",restaurantHelpers.get(position).getSpotLightLongDec());
-                intent.putExtra("image",restaurantHelpers.get(position).getSpotLightImage());
-                intent.putExtra("spot_light_id",restaurantHelpers.get(position).getSpotLightId());
+                intent.putExtra("title",spotLightFavHelpers.get(position).getSpotLightNewsTitle());
+                intent.putExtra("fullNews",spotLightFavHelpers.get(position).getSpotLightLongDec());
+                intent.putExtra("image",spotLightFavHelpers.get(position).getSpotLightImage());
+                intent.putExtra("spot_light_id",spotLightFavHelpers.get(position).getSpotLightId());
                 context.startActivity(intent);
             }
         });
@@ -76,7 +76,7 @@ public class SpotLightFavAdapter extends RecyclerView.Adapter<SpotLightFavAdapte
 
     @Override
     public int getItemCount() {
-        return restaurantHelpers.size();
+        return spotLightFavHelpers.size();
     }
 
     @Override
@@ -112,12 +112,12 @@ public class SpotLightFavAdapter extends RecyclerView.Adapter<SpotLightFavAdapte
      * "Fail".
      */
     public void removeItem(final int position) {
-        final SpotLightFavHelper item = restaurantHelpers.get(position);
+        final SpotLightFavHelper item = spotLightFavHelpers.get(position);
 
         AsyncHttpClient restClient = new AsyncHttpClient();
         // appId is appended straight after Urls.deleteFavSpotLight with no separator, followed by
         // locale and spot_light_main_id.
-        restClient.get(Urls.deleteFavSpotLight + PrefManager.getString(context, "appId") + "&locale="+PrefManager.getLanguagePreference(context, "language")+"&spot_light_main_id=" + restaurantHelpers.get(position).getSpotLightId(), new AsyncHttpResponseHandler() {
+        restClient.get(Urls.deleteFavSpotLight + PrefManager.getString(context, "appId") + "&locale="+PrefManager.getLanguagePreference(context, "language")+"&spot_light_main_id=" + spotLightFavHelpers.get(position).getSpotLightId(), new AsyncHttpResponseHandler() {
             @Override
             public void onStart() {
                 // called before request is started
@@ -131,8 +131,8 @@ public class SpotLightFavAdapter extends RecyclerView.Adapter<SpotLightFavAdapte
                         // The item is removed from the list before notifyItemRemoved, so
                         // getItemCount already matches when RecyclerView queries it. Another
                         // removal may have moved it since the swipe.
-                        int position = restaurantHelpers.indexOf(item);
-                        restaurantHelpers.remove(position);
+                        int position = spotLightFavHelpers.indexOf(item);
+                        spotLightFavHelpers.remove(position);
                         notifyItemRemoved(position);
                         Toast.makeText(context, "News Removed From Favourites", Toast.LENGTH_SHORT).show();
                     } else {

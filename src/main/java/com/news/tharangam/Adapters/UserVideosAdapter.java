@@ -28,8 +28,8 @@ public class UserVideosAdapter extends RecyclerView.Adapter<UserVideosAdapter.Vi
 
 
 
-    public UserVideosAdapter(List<UserVideosHelper> recent_items, Context context) {
-        this.videosHelpers = recent_items;
+    public UserVideosAdapter(List<UserVideosHelper> videosHelpers, Context context) {
+        this.videosHelpers = videosHelpers;
         this.context = context;
     }
 

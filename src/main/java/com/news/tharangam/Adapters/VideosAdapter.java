@@ -28,8 +28,8 @@ public class VideosAdapter extends RecyclerView.Adapter<VideosAdapter.ViewHolder
 
 
 
-    public VideosAdapter(List<VideosHelper> recent_items, Context context) {
-        this.videosHelpers = recent_items;
+    public VideosAdapter(List<VideosHelper> videosHelpers, Context context) {
+        this.videosHelpers = videosHelpers;
         this.context = context;
     }
 

@@ -35,15 +35,15 @@ import org.json.JSONObject;
  */
 public class ViewPagerAdapter extends PagerAdapter {
     private Context context;
-    private List<RestaurantHelper> homePageAdapter;
+    private List<RestaurantHelper> newsList;
     private int layout;
     private String uniq_key;
 
 
-    public ViewPagerAdapter(List<RestaurantHelper> homePageAdapter, String uniq_key, Context context, int layout) {
+    public ViewPagerAdapter(List<RestaurantHelper> newsList, String uniq_key, Context context, int layout) {
 
         this.context = context;
-        this.homePageAdapter = homePageAdapter;
+        this.newsList = newsList;
         this.layout = layout;
         this.uniq_key = uniq_key;
 
@@ -52,7 +52,7 @@ public class ViewPagerAdapter extends PagerAdapter {
 
     @Override
     public int getCount() {
-        return homePageAdapter.size();
+        return newsList.size();
     }
 
     @Override
@@ -89,14 +89,14 @@ public class ViewPagerAdapter extends PagerAdapter {
         });
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back);
 
-        Glide.with(context).load("http://backend.example/adminPanel/"+homePageAdapter.get(position).getPost_image()).into(image);
-        title.setText(homePageAdapter.get(position).getPost_tiltle());
-        date.setText(homePageAdapter.get(position).getPost_date());
-        fullNews.setText(homePageAdapter.get(position).getPost_description());
+        Glide.with(context).load("http://backend.example/adminPanel/"+newsList.get(position).getPost_image()).into(image);
+        title.setText(newsList.get(position).getPost_tiltle());
+        date.setText(newsList.get(position).getPost_date());
+        fullNews.setText(newsList.get(position).getPost_description());
 
         // Only the exact string "false" counts as not favourited. Any other value shows the filled
         // icon. getWishlist() must not be null here.
-        if(homePageAdapter.get(position).getWishlist().equals("false")){
+        if(newsList.get(position).getWishlist().equals("false")){
             newsFav.setImageDrawable(ContextCompat.getDrawable(context,R.mipmap.ic_fav_border));
             // The tag holds the favourite state that the click listener reads. It is always set
             // together with the matching icon.
@@ -105,14 +105,14 @@ public class ViewPagerAdapter extends PagerAdapter {
             newsFav.setTag("Liked");
             newsFav.setImageDrawable(ContextCompat.getDrawable(context,R.mipmap.ic_fav_fill));
         }
-        collapsing_toolbar.setText(homePageAdapter.get(position).getPost_tiltle());
+        collapsing_toolbar.setText(newsList.get(position).getPost_tiltle());
 
         // Record this post as recently viewed
         AsyncHttpClient restClient = new AsyncHttpClient();
         // This runs every time the pager instantiates the page, including neighbouring pages it
         // prepares ahead and pages recreated after being destroyed. One post can therefore be
         // reported more than once. Both outcomes are ignored.
-        restClient.get(Urls.addRecents + "&uniq_key=" + uniq_key + "&id=" + homePageAdapter.get(position).getId() +"&deviceId="+ PrefManager.getString(context, "appId"), new AsyncHttpResponseHandler() {
+        restClient.get(Urls.addRecents + "&uniq_key=" + uniq_key + "&id=" + newsList.get(position).getId() +"&deviceId="+ PrefManager.getString(context, "appId"), new AsyncHttpResponseHandler() {
             @Override
             public void onStart() {
                 // called before request is started
@@ -135,7 +135,7 @@ public class ViewPagerAdapter extends PagerAdapter {
                 // the same request again.
                 if(newsFav.getTag().equals("Not Liked")){
                     AsyncHttpClient client1 = new AsyncHttpClient();
-                    client1.get(Urls.addtoFav + PrefManager.getString(context, "appId") + "&locale=" + PrefManager.getLanguagePreference(context, "language") +"&uniq_key="+ uniq_key +"&id=" + homePageAdapter.get(position).getId(), new AsyncHttpResponseHandler() {
+                    client1.get(Urls.addtoFav + PrefManager.getString(context, "appId") + "&locale=" + PrefManager.getLanguagePreference(context, "language") +"&uniq_key="+ uniq_key +"&id=" + newsList.get(position).getId(), new AsyncHttpResponseHandler() {
                         @Override
                         public void onStart() {
                             // called before request is started
@@ -172,7 +172,7 @@ public class ViewPagerAdapter extends PagerAdapter {
                     AsyncHttpClient client1 = new AsyncHttpClient();
                     // The remove call sends appId, id and locale but not uniq_key, in a different
                     // order from the add call.
-                    client1.get(Urls.removefromFav + PrefManager.getString(context, "appId") + "&id=" + homePageAdapter.get(position).getId() + "&locale=" + PrefManager.getLanguagePreference(context, "language"), new AsyncHttpResponseHandler() {
+                    client1.get(Urls.removefromFav + PrefManager.getString(context, "appId") + "&id=" + newsList.get(position).getId() + "&locale=" + PrefManager.getLanguagePreference(context, "language"), new AsyncHttpResponseHandler() {
                         @Override
                         public void onStart() {
                             // called before request is started
