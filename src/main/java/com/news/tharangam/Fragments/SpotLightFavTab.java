@@ -41,11 +41,11 @@ import org.json.JSONObject;
  */
 
 public class SpotLightFavTab extends Fragment implements SpotLightRecyclerviewTouchHelper.RecyclerItemTouchHelperListener {
+    Toolbar toolbar;
+
     /**
      * Title view found in the layout; nothing in this class sets its text.
      */
-    Toolbar toolbar;
-
     TextView toolbarTitle;
 
     ProgressBar progressBar;
